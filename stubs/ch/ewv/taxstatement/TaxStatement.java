@@ -39,6 +39,7 @@ import javax.xml.crypto.dsig.keyinfo.X509Data;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 import javax.xml.xpath.XPathExpressionException;
 
@@ -69,6 +70,7 @@ public final class TaxStatement {
 	private static final int HEADER_SIZE = 4;
 	private static final float PAGE_MARGIN = 36;
 	private static final float GAP = 8;
+	private static final Schema STATEMENT_SCHEMA = loadSchema();
 	private static final Map<EncodeHintType, Object> BARCODE_HINTS = Map.of(
 			EncodeHintType.PDF417_COMPACTION, Compaction.BYTE,
 			EncodeHintType.CHARACTER_SET, StandardCharsets.ISO_8859_1.name(),
@@ -76,6 +78,14 @@ public final class TaxStatement {
 			EncodeHintType.MARGIN, 10);
 
 	private TaxStatement() {
+	}
+
+	private static Schema loadSchema() {
+		try {
+			return SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(TaxStatement.class.getResource(SCHEMA));
+		} catch (SAXException e) {
+			throw new IllegalStateException("Could not load " + SCHEMA, e);
+		}
 	}
 
 	/**
@@ -103,10 +113,8 @@ public final class TaxStatement {
 	 */
 	public static boolean validateXML(byte[] xml)
 			throws IOException, ParseException, ParserConfigurationException, SAXException, XPathExpressionException {
-		SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 		try {
-			factory.newSchema(TaxStatement.class.getResource(SCHEMA)).newValidator()
-					.validate(new StreamSource(new ByteArrayInputStream(xml)));
+			STATEMENT_SCHEMA.newValidator().validate(new StreamSource(new ByteArrayInputStream(xml)));
 			return true;
 		} catch (SAXParseException e) {
 			return false;
