@@ -49,6 +49,7 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
@@ -64,6 +65,7 @@ public final class TaxStatement {
 
 	/** The schema of this project that a statement must conform to. */
 	private static final String SCHEMA = "/eCH-0196-2.xsd";
+	private static final String STATEMENT_NAMESPACE = "http://www.ech.ch/xmlns/eCH-0196/2";
 	/** Bytes of the compressed statement that one barcode carries after its header. */
 	private static final int PART_SIZE = 800;
 	/** A barcode starts with its index and the number of barcodes, two bytes each. */
@@ -96,16 +98,21 @@ public final class TaxStatement {
 	 */
 	public static boolean verifyXML(byte[] xml)
 			throws XMLSignatureException, MarshalException, ParserConfigurationException, SAXException, IOException {
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
+		Document document = parse(xml);
 		NodeList signatures = document.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature");
 		if (signatures.getLength() == 0) {
 			return false;
 		}
 		DOMValidateContext context = new DOMValidateContext(new KeyInfoKeySelector(), signatures.item(0));
 		return XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(context).validate(context);
+	}
+
+	/** Parses the XML namespace-aware and refuses a DOCTYPE. */
+	private static Document parse(byte[] xml) throws ParserConfigurationException, SAXException, IOException {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml));
 	}
 
 	/**
@@ -122,11 +129,18 @@ public final class TaxStatement {
 	}
 
 	/**
-	 * Compresses the XML and splits it, in order, into PDF417 barcodes. Each one holds its index and
-	 * the number of barcodes (two bytes each, big-endian) ahead of its part of the compressed XML.
+	 * Compresses the XML, unchanged, and splits it, in order, into PDF417 barcodes. Each one holds its
+	 * index and the number of barcodes (two bytes each, big-endian) ahead of its part of the
+	 * compressed XML.
+	 *
+	 * @throws SAXException when the bytes are not XML, or its root is not an eCH-0196 taxStatement
 	 */
 	public static BufferedImage[] barCodeXML(byte[] xml)
 			throws IOException, ParseException, ParserConfigurationException, SAXException, XPathExpressionException {
+		Element root = parse(xml).getDocumentElement();
+		if (!STATEMENT_NAMESPACE.equals(root.getNamespaceURI()) || !"taxStatement".equals(root.getLocalName())) {
+			throw new SAXException("Not a tax statement: the root element is " + root.getTagName());
+		}
 		ByteArrayOutputStream compressed = new ByteArrayOutputStream();
 		try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed, new Deflater(Deflater.BEST_COMPRESSION))) {
 			deflater.write(xml);

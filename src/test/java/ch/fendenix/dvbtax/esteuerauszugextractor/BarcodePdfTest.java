@@ -87,6 +87,14 @@ class BarcodePdfTest {
 	}
 
 	@Test
+	void writesNoPdfForWhatIsNotATaxStatement() {
+		assertThrows(NullPointerException.class,
+				() -> extractor.xmlToPdf("Kontoauszug 2024 - kein XML".getBytes(StandardCharsets.UTF_8)));
+		assertThrows(NullPointerException.class, () -> extractor.xmlToPdf(
+				"<taxStatement xmlns=\"http://www.ech.ch/xmlns/eCH-0196/1\"/>".getBytes(StandardCharsets.UTF_8)));
+	}
+
+	@Test
 	void writesAParsedStatementAsBarcodesUnlessItBreaksTheSchema() throws Exception {
 		TaxStatement statement = extractor.xmlToTaxStatement(sample());
 
