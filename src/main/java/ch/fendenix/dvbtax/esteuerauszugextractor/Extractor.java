@@ -177,7 +177,7 @@ public class Extractor {
      */
     public byte[] xmlToPdf(byte[] xml) {
         BufferedImage[] img = this.createBarcodeFromXml(xml);
-        return this.barcodesToPdf(img);
+        return img == null ? new byte[0] : this.barcodesToPdf(img);
     }
 
     /**

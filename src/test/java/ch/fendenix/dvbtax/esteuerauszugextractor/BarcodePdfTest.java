@@ -88,10 +88,9 @@ class BarcodePdfTest {
 
 	@Test
 	void writesNoPdfForWhatIsNotATaxStatement() {
-		assertThrows(NullPointerException.class,
-				() -> extractor.xmlToPdf("Kontoauszug 2024 - kein XML".getBytes(StandardCharsets.UTF_8)));
-		assertThrows(NullPointerException.class, () -> extractor.xmlToPdf(
-				"<taxStatement xmlns=\"http://www.ech.ch/xmlns/eCH-0196/1\"/>".getBytes(StandardCharsets.UTF_8)));
+		assertEquals(0, extractor.xmlToPdf("Kontoauszug 2024 - kein XML".getBytes(StandardCharsets.UTF_8)).length);
+		assertEquals(0, extractor.xmlToPdf(
+				"<taxStatement xmlns=\"http://www.ech.ch/xmlns/eCH-0196/1\"/>".getBytes(StandardCharsets.UTF_8)).length);
 	}
 
 	@Test
