@@ -428,12 +428,9 @@ public class Security {
 			return this;
 		}
 
-		/**
-		 * Stores into the stocks field despite the singular parameter name.
-		 */
 		@NonNull
-		public Builder withStocks(@Nullable List<Stock> stock) {
-			this.stocks = stock;
+		public Builder withStocks(@Nullable List<Stock> stocks) {
+			this.stocks = stocks;
 			return this;
 		}
 
