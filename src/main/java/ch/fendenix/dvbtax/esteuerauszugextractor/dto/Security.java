@@ -440,8 +440,7 @@ public class Security {
 		 */
 		@NonNull
 		public Security build() {
-			Security security = new Security(this);
-			return security;
+			return new Security(this);
 		}
 	}
 }

@@ -329,8 +329,7 @@ public class Steuerauszug {
 		// The builder can be reused. Each call makes a new object from the current values, and
 		// later setter calls do not change objects already built.
 		public @NonNull Steuerauszug build() {
-			Steuerauszug steuerauszug = new Steuerauszug(this);
-			return steuerauszug;
+			return new Steuerauszug(this);
 		}
 	}
 }

@@ -207,7 +207,7 @@ public final class SteuerauszugMapper {
 
 		// The creation date is a date-time read as UTC. Period and other plain dates are anchored
 		// at midnight in the JVM zone, so the two kinds can differ by the zone offset.
-		Steuerauszug auszug = Steuerauszug.Builder.getInstance()
+		return Steuerauszug.Builder.getInstance()
 				.withId(taxStatement.getId())
 				.withCreationDate(localDateTimeToDate(taxStatement.getCreationDate()))
 				.withTaxPeriod(taxStatement.getTaxPeriod())
@@ -230,8 +230,6 @@ public final class SteuerauszugMapper {
 				.withWertschriften(wertschriften)
 				.withSpesen(spesen)
 				.build();
-
-		return auszug;
 	}
 
 	/**
