@@ -207,7 +207,7 @@ public class Extractor {
     private byte[] barcodesToPdf(BufferedImage[] img) {
         int NBR_OF_BARCODEITEMS_PER_PAGE = 6;
         try (PDDocument document = new PDDocument()) {
-            try (ByteArrayOutputStream xml = new ByteArrayOutputStream();) {
+            try (ByteArrayOutputStream pdf = new ByteArrayOutputStream();) {
                 for (int i = 0; i < Objects.requireNonNull(img).length; i += NBR_OF_BARCODEITEMS_PER_PAGE) {
                     PDPage page = new PDPage();
                     document.addPage(page);
@@ -219,9 +219,9 @@ public class Extractor {
                         , 1);
                 }
                 // Save the results
-                document.save(xml);
+                document.save(pdf);
 
-                return xml.toByteArray();
+                return pdf.toByteArray();
             }
         } catch (IOException e) {
             LOG.error("Failed to write barcodes into pdf: ", e);
