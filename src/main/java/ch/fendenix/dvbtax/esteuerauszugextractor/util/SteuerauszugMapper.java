@@ -413,9 +413,9 @@ public final class SteuerauszugMapper {
 	 * Reads the local date-time as UTC, independent of the JVM zone, so a creation time of 10:00
 	 * becomes 10:00Z. Null in gives null out.
 	 */
-	private static @Nullable Date localDateTimeToDate(LocalDateTime calendar) {
-		if (null != calendar) {
-			return Date.from(calendar.toInstant(ZoneOffset.UTC));
+	private static @Nullable Date localDateTimeToDate(LocalDateTime localDateTime) {
+		if (null != localDateTime) {
+			return Date.from(localDateTime.toInstant(ZoneOffset.UTC));
 		}
 		return null;
 	}
